@@ -1,0 +1,93 @@
+package com.hp.uca.expert.vp.im.config;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for LongItem.
+ * Long parameter used during the scenario processing.
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * <b>%gt;complexType name="LongItem"></b>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="value" type="{http://www.w3.org/2001/XMLSchema}long"/>
+ *       &lt;/sequence>
+ *       &lt;attribute name="key" use="required" type="{http://www.w3.org/2001/XMLSchema}string" />
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ *  <pre>
+ *    &lt;longs>                 -- required 
+ *			&lt;long key="min">60&lt;/long>  -- required 
+ *			&lt;long key="max">1440&lt;/long>  -- required
+ *      &lt;/longs>
+ *    </pre>
+ *    
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LongItem", propOrder = {"value"})
+public class LongItem {
+
+    protected long value;
+    @XmlAttribute(name = "key", required = true)
+    protected String key;
+
+    @XmlAttribute(name = "__tooltip")
+    public static final String TOOLTIP =
+        "Long parameter used during the scenario processing.";
+    @XmlAttribute(name = "__tooltip_key")
+    public static final String TOOLTIP_KEY =
+        "Information used to retrieve this parameter from scenario customization code.";
+    @XmlAttribute(name = "__tooltip_value")
+    public static final String TOOLTIP_VALUE =
+        "Value of this parameter. Automatically converted as Long java class instance.";
+
+    /**
+     * Gets the value of the value property.
+     * 
+     */
+    public long getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     */
+    public void setValue(long value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the key property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     * Sets the value of the key property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setKey(String value) {
+        this.key = value;
+    }
+
+}

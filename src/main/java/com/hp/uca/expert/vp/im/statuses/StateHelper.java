@@ -1,0 +1,20 @@
+package com.hp.uca.expert.vp.im.statuses;
+
+import com.hp.uca.expert.state.State;
+
+public class StateHelper {
+
+    private  StateHelper() {
+    }
+
+    public static void setStatus(State state, String sString, int sOrdinal) {
+    	state.setStatus(sString);
+    	state.setStatusOrdinal(sOrdinal);
+    }
+    
+    public static void setStatus(State state, GenericStatus genericStatus) {
+    	state.setStatus(genericStatus.getStatusName());
+    	state.setStatusOrdinal(genericStatus.getStatusBase().ordinal());
+    }
+
+}
