@@ -141,10 +141,6 @@ public class Alarm extends DefaultEvent implements AlarmBaseInterface {
 		this.problemInformation = problemInformation;
 	}
 
-	public AlarmType getAlarmType() {
-		return alarmType;
-	}
-
 	public void setAlarmType(AlarmType alarmType) {
 		this.alarmType = alarmType;
 	}
@@ -155,10 +151,6 @@ public class Alarm extends DefaultEvent implements AlarmBaseInterface {
 
 	public void setProbableCause(String probableCause) {
 		this.probableCause = probableCause;
-	}
-
-	public String getAdditionalText() {
-		return additionalText;
 	}
 
 	public void setAdditionalText(String additionalText) {

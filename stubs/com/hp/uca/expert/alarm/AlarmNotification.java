@@ -14,9 +14,4 @@ public abstract class AlarmNotification extends Alarm {
 	public void setAttributeChanges(AttributeChanges attributeChanges) {
 		this.attributeChanges = attributeChanges;
 	}
-
-	@Override
-	public String toFormattedString() {
-		return super.toFormattedString() + "\n  attributeChanges: " + attributeChanges.getAttributeChange();
-	}
 }

@@ -73,9 +73,4 @@ public abstract class GroupBase implements VariableAware {
 	public int getNbNotAcknowledgedAlarms() {
 		return alarmsMap.size() - getNbAcknowledgedAlarms();
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "[" + name + "]";
-	}
 }

@@ -1,25 +1,17 @@
-// Stand-in for the UCA EBC EventFact: an event of the working memory and its fact handle.
+// Stand-in for the UCA EBC EventFact: an event of the working memory.
 package com.hp.uca.expert.rulesession;
 
 import com.hp.uca.expert.event.Event;
 
-import org.drools.runtime.rule.FactHandle;
-
 public class EventFact {
 
 	private final Event event;
-	private final FactHandle factHandle;
 
-	public EventFact(Event event, FactHandle factHandle) {
+	public EventFact(Event event) {
 		this.event = event;
-		this.factHandle = factHandle;
 	}
 
 	public Event getEvent() {
 		return event;
-	}
-
-	public FactHandle getFactHandle() {
-		return factHandle;
 	}
 }

@@ -49,7 +49,7 @@ public class RuleSession {
 	}
 
 	public synchronized void addEventInMap(Event event, FactHandle factHandle) {
-		eventMap.put(event.getIdentifier(), new EventFact(event, factHandle));
+		eventMap.put(event.getIdentifier(), new EventFact(event));
 	}
 
 	public synchronized void removeEventInMap(String identifier) {

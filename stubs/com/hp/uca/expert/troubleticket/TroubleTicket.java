@@ -156,9 +156,4 @@ public class TroubleTicket extends DefaultEvent {
 		fields.put("customFields", customFields);
 		return fields;
 	}
-
-	@Override
-	public String toString() {
-		return "TroubleTicket" + fields();
-	}
 }

@@ -13,9 +13,4 @@ public class ClassInstance {
 	public void setInstance(String instance) {
 		this.instance = instance;
 	}
-
-	@Override
-	public String toString() {
-		return clazz + " " + instance;
-	}
 }

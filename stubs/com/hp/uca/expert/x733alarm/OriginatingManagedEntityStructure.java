@@ -11,9 +11,4 @@ public class OriginatingManagedEntityStructure {
 	public List<ClassInstance> getClassInstance() {
 		return classInstance;
 	}
-
-	@Override
-	public String toString() {
-		return classInstance.toString();
-	}
 }

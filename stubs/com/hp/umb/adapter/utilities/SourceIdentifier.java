@@ -7,7 +7,7 @@ package com.hp.umb.adapter.utilities;
  */
 public class SourceIdentifier {
 
-	public static final String SEPARATOR = "/";
+	private static final String SEPARATOR = "/";
 
 	private SourceIdentifier() {
 	}
