@@ -39,6 +39,12 @@ class TroubleTicketActionsFactoryTest extends ValuePackTestBase {
 			assertEquals("[problemState: NOT_HANDLED -> HANDLED, problemInformation: null -> [ TT_SERVER .SM Case FAKE100000 ]]",
 					change.getAttributeChanges().getAttributeChange().toString());
 		}
+
+		temip.closeTroubleTicket(temip.newAction(ActionReference.CLOSE), scenario, group, problem, "FAKE100000")
+				.receiveResponse(Action.ActionStatus.Completed, null);
+		AlarmStateChange closed = (AlarmStateChange) takeEvent();
+		assertEquals(problemAlarm.getIdentifier(), closed.getIdentifier());
+		assertEquals("[problemState: NOT_HANDLED -> CLOSED]", closed.getAttributeChanges().getAttributeChange().toString());
 	}
 
 	@Test
