@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import com.hp.uca.expert.alarm.Alarm;
 import com.hp.uca.expert.alarm.JDBCAlarmForwarder;
 import com.hp.uca.expert.alarm.store.StoredAlarm;
+import com.hp.uca.expert.group.PropagationQualifier;
 import com.hp.uca.expert.vp.common.actions.db.DBActionsFactory;
 import com.hp.uca.expert.vp.common.interfaces.CommonActions.ActionReference;
 import com.hp.uca.expert.x733alarm.OperatorState;
 import com.hp.uca.expert.x733alarm.ProblemState;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -58,5 +60,21 @@ class DBActionsFactoryTest extends ValuePackTestBase {
 		db.releaseAlarm(db.newAction(ActionReference.RELEASE), scenario, problemAlarm, problem, "TT1");
 		assertEquals("[TT2]", stored().getProblemInformation());
 		assertEquals(ProblemState.NOT_HANDLED, stored().getProblemState());
+	}
+
+	@Test
+	void historyNavigationKeepsTheGroupingKeysOfOtherGroups() throws Exception {
+		subAlarm.setCustomFieldValue("groupingKey", "<SEM>PB<OC>.UCA_OC<AO>1000000");
+		forwarder.write(problemAlarm);
+		forwarder.write(subAlarm);
+		db.associateAlarmsForHistoryNavigation(db.newAction(ActionReference.GROUP), scenario, group, Collections.singletonList(subAlarm), problem);
+		assertEquals("<SEM>PB<OC>.UCA_OC<AO>1000000 <SEM>PB<OC>.UCA_OC<AO>100000", subAlarm.getCustomFieldValue("groupingKey"));
+
+		// an alarm without recognition key out of propagation: no navigation to reset
+		Alarm alarm = new Alarm();
+		alarm.setIdentifier("UCA-1");
+		forwarder.write(alarm);
+		db.setHistoryNavigation(db.newAction(ActionReference.SETHISTORY), scenario, alarm, PropagationQualifier.No);
+		assertNull(alarm.getCustomFieldValue("pb"));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.hp.uca.expert.alarm.Alarm;
+import com.hp.uca.expert.group.PropagationQualifier;
 import com.hp.uca.expert.group.Qualifier;
 import com.hp.uca.expert.vp.common.actions.EmptyActionsFactory;
 import com.hp.uca.expert.vp.common.actions.db.DBActionsFactory;
@@ -26,9 +27,16 @@ class NmsSimulatorAndEmptyActionsFactoryTest extends ValuePackTestBase {
 		assertEquals("flow1", command(acknowledge, "flowName"));
 		assertEquals(problemAlarm.getIdentifier(), command(acknowledge, "identifier"));
 
+		problemAlarm.setCustomFieldValue("groupingKey", "<M><SEM>PB<OC>.UCA_OC<AO>1000000");
 		Action navigation = simulator.setHistoryNavigation(simulator.newAction(ActionReference.SETHISTORY), scenario, problemAlarm, Qualifier.ProblemAlarm);
 		assertEquals("ProblemAlarm", command(navigation, "pb"));
 		assertEquals("2", command(navigation, "numberOfTotalAlarms"));
+		assertEquals("<M><SEM>PB<OC>.UCA_OC<AO>1000000 <M><SEM>PB<OC>.UCA_OC<AO>100000", command(navigation, "groupingKey"));
+		assertEquals(command(navigation, "groupingKey"), problemAlarm.getCustomFieldValue("groupingKey"));
+
+		// an alarm without recognition key out of propagation: no navigation to reset
+		navigation = simulator.setHistoryNavigation(simulator.newAction(ActionReference.SETHISTORY), scenario, new Alarm(), PropagationQualifier.No);
+		assertNull(command(navigation, "pb"));
 
 		int written = DBActionsFactory.getWrittenAlarms().size();
 		assertNull(simulator.createAlarm(simulator.newAction(ActionReference.CREATE), scenario, group, problem, problemAlarm));

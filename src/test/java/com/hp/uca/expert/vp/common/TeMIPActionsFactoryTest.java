@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.uca.expert.alarm.Alarm;
 import com.hp.uca.expert.alarm.AlarmAttributeValueChange;
+import com.hp.uca.expert.group.Group;
 import com.hp.uca.expert.group.Qualifier;
+import com.hp.uca.expert.state.State;
 import com.hp.uca.expert.vp.common.actions.temip.TeMIPActionsFactory;
 import com.hp.uca.expert.vp.common.interfaces.CommonActions.ActionReference;
 import com.hp.uca.expert.vp.im.config.LongItem;
@@ -41,6 +43,15 @@ class TeMIPActionsFactoryTest extends ValuePackTestBase {
 		assertTrue(created.getIdentifier().startsWith("operation_context .uca_pb_oc alarm_object "));
 		assertEquals("Problem BOX B1", created.getProbableCause());
 		assertEquals(command(action, "User_Text"), created.getCustomFieldValue("userText"));
+
+		// created for a state, recognized by its additional information
+		temip.setAttributeUsedForKeyDuringRecognition("additionalInformation");
+		State state = new State();
+		state.setIdentifier("BOX B1");
+		action = temip.createAlarm(temip.newAction(ActionReference.CREATE), scenario, group, problem, state);
+		action.receiveResponse(Action.ActionStatus.Completed, null);
+		created = (Alarm) takeEvent();
+		assertEquals(command(action, temip.getAttributeUsedForKeyPbAlarmCreation()), created.getAdditionalInformation());
 	}
 
 	@Test
@@ -52,7 +63,6 @@ class TeMIPActionsFactoryTest extends ValuePackTestBase {
 		assertEquals("C:TeMIP:.UCA_OC#100001 ", problemAlarm.getChildren());
 
 		subAlarm.setSourceIdentifier("Other EMS");
-		problemAlarm.setChildren(null);
 		assertNull(temip.associateAlarmsForHistoryNavigation(temip.newAction(ActionReference.GROUP), scenario, group, children, problem));
 
 		subAlarm.setSourceIdentifier(problemAlarm.getSourceIdentifier());
@@ -79,6 +89,15 @@ class TeMIPActionsFactoryTest extends ValuePackTestBase {
 		subNavigation.receiveResponse(Action.ActionStatus.Completed, null);
 		assertEquals("[pb:  -> SubAlarm, groupingKeys:  -> <SEM>PB<OC>.UCA_OC<AO>100000]",
 				((AlarmAttributeValueChange) takeEvent()).getAttributeChanges().getAttributeChange().toString());
+
+		// a master whose id is a part of the other master's id is a key of its own
+		Alarm master = new Alarm(problemAlarm);
+		master.setIdentifier("operation_context .uca_oc alarm_object 10000");
+		Group other = new Group("BOX B2", problem);
+		other.addAlarm(master, Qualifier.ProblemAlarm);
+		other.addAlarm(subAlarm, Qualifier.SubAlarm);
+		scenario.getGroups().add(other);
+		assertEquals("<SEM>PB<OC>.UCA_OC<AO>100000 <SEM>PB<OC>.UCA_OC<AO>10000", temip.computeGroupingKeys(scenario, subAlarm, Qualifier.SubAlarm));
 	}
 
 	@Test

@@ -139,8 +139,9 @@ public abstract class GroupingKeys extends ActionsFactory {
 		if (alarmId != null) {
 			// Add a separator
 			if (result.length() != 0) {
-				// Skip an alarm id already present
-				if (result.toString().contains(alarmId)) {
+				// Skip an alarm id already present (as a whole key, master or not)
+				String keys = " " + result + " ";
+				if (keys.contains(" " + alarmId + " ") || keys.contains(" " + GROUPING_KEYS_PROBLEM_ALARM_TAG + alarmId + " ")) {
 					return;
 				}
 				result.append(" ");

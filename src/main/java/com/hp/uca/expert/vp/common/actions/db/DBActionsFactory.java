@@ -629,7 +629,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
                 // Reset both navigation keys and grouping key only when already set
                 // (case of embedded, so strings used for navigation keys and grouping keys can be found in attribute
                 // pointed out by getAttributeUsedForKeyDuringRecognition())
-                if (alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()).contains("<propagationGroup>")) {
+                if (StringUtils.contains(alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()), "<propagationGroup>")) {
                     // Reset both navigation key and grouping key, even if one is already empty, in case values in both
                     // information would be inconsistent (e.g. change done for an attribute that should have been negated on other, 
                     // but updates stopped or hung which prevented second from being applied)
@@ -809,7 +809,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
             // Grouping key is set alone
             return groupingKeyToAdd;
         }
-        if (groupingKeyToAdd == null || curGroupingKey.contains(groupingKeyToAdd)) {
+        if (groupingKeyToAdd == null || (" " + curGroupingKey + " ").contains(" " + groupingKeyToAdd + " ")) {
             // Nothing to add, or
             // Grouping key is already set (has not to be set twice), nothing to do
             return curGroupingKey;

@@ -29,6 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -351,7 +352,7 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 			PropagationQualifier alarmQualifier = (PropagationQualifier)qualifier;
 			switch (alarmQualifier) {
 			case No:
-				if (alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()).contains("<propagationGroup>"))
+				if (StringUtils.contains(alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()), "<propagationGroup>"))
 					{
 					    action.addCommand(this.getNavigationKey(), "");
 				        updateGroupingKeys(scenario, alarm, action, alarmQualifier);
@@ -448,14 +449,14 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 		String curGroupingKey = alarm.getCustomFieldValue(this.getGroupingKey());
 
 		if (!groupingKeys.isEmpty() && !groupingKeys.equals(curGroupingKey)) { 
-			addGroupingKey(curGroupingKey, groupingKeys);
+			groupingKeys = addGroupingKey(curGroupingKey, groupingKeys);
 			action.addCommand(this.getGroupingKey(), groupingKeys);
 			alarm.setCustomFieldValue(this.getGroupingKey(), groupingKeys);
 		}
 	}
 	
 	private static String addGroupingKey(String curGroupingKey, String groupingKeyToAdd ) {
-		if( (curGroupingKey != null ) && ( groupingKeyToAdd != null ) && (!curGroupingKey.contains(groupingKeyToAdd))) {
+		if( (curGroupingKey != null ) && ( groupingKeyToAdd != null ) && (!(" " + curGroupingKey + " ").contains(" " + groupingKeyToAdd + " "))) {
 			return curGroupingKey.concat(" ").concat(groupingKeyToAdd);
 		}
 		return groupingKeyToAdd;

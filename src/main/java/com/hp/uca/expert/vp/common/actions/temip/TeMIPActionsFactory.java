@@ -339,7 +339,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
             break;
           }
         }
-        if (futureChildrenLength == 0) {
+        if (currentChild == null) {
           if (LOG.isDebugEnabled()) {
             LOG.debug("Canceling Alarm association: No child found");
           }

@@ -173,8 +173,12 @@ public class TeMIPActionsFactoryCallbacks {
                 } else if (entry.getKey().equals("Probable_Cause")) {
                     problemAlarmToInject.setProbableCause(entry.getValue());
                 } else if (entry.getKey().equals(supportedActions.getAttributeUsedForKeyPbAlarmCreation())) {
-                    problemAlarmToInject.setCustomFieldValue(supportedActions.getAttributeUsedForKeyDuringRecognition(),
-                            entry.getValue());
+                    if (supportedActions.getAttributeUsedForKeyDuringRecognition().equals(ADDITIONAL_INFORMATION)) {
+                        problemAlarmToInject.setAdditionalInformation(entry.getValue());
+                    } else {
+                        problemAlarmToInject.setCustomFieldValue(supportedActions.getAttributeUsedForKeyDuringRecognition(),
+                                entry.getValue());
+                    }
                 } else if (entry.getKey().equals("Additional_Text")) {
                     problemAlarmToInject.setAdditionalText(entry.getValue());
                 } else {
