@@ -29,8 +29,10 @@ class ActionsFactoriesSelectorTest extends ValuePackTestBase {
 	}
 
 	@Test
-	void noFactoryForAnUnknownSourceUnlessOnlyOneIsConfigured() throws Exception {
+	void theDefaultOrTheOnlyFactoryForAnUnknownSource() throws Exception {
 		problemAlarm.setSourceIdentifier("Other/flow1");
+		assertEquals("TeMIP", chosen());
+		problem.setDefaultActionName(null);
 		assertNull(chosen());
 
 		problem.setSupportedActions(Collections.singletonMap("DB", problem.getSupportedActions().get("DB")));

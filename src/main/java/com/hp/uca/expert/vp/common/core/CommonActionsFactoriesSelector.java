@@ -44,7 +44,8 @@ public abstract class CommonActionsFactoriesSelector extends CommonTopology impl
 				String legacyFormat = SourceIdentifier.getLegacyFormat(sourceIdentifier);
 				supportedActions = getSupportedActions().get(legacyFormat);
 			}
-		} else if (getDefaultActionName() != null) {
+		}
+		if (supportedActions == null && getDefaultActionName() != null) {
 			if (log.isDebugEnabled()) {
 				log.debug("Using DefaultActionName=" + getDefaultActionName());
 			}
