@@ -58,6 +58,7 @@ class TroubleTicketServicesTest extends ValuePackTestBase {
 	@Test
 	void troubleTicketIdentifiersAreParsedFromProblemInformation() {
 		assertEquals("TT_SERVER .SM Case 1", IM_Service_TroubleTicket.extractFirstTTIdentifierFromProblemInformation("[ TT_SERVER .SM Case 1, Case 2 ]"));
+		assertEquals("TT1", IM_Service_TroubleTicket.extractFirstTTIdentifierFromProblemInformation("[TT1, TT2]"));
 		assertNull(IM_Service_TroubleTicket.extractFirstTTIdentifierFromProblemInformation(null));
 		List<String> identifiers = IM_Service_TroubleTicket.getTTIdentifiersAsList("[TT1, , TT2]");
 		assertEquals(Arrays.asList("TT1", "TT2"), identifiers);

@@ -75,7 +75,7 @@ public class IM_Service_TroubleTicket {
 		String ret = null;
 		if (problemInformation != null) {
 
-			String filtered = problemInformation.replace("[ ", "").replace(" ]", "");
+			String filtered = problemInformation.replace("[", "").replace("]", "");
 
 			String[] array = filtered.split(",");
 			ret = array.length > 0 ? array[0] : filtered;
