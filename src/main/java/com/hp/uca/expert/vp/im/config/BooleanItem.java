@@ -4,6 +4,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
 
 /**
  * <p>Java class for BooleanItem.
@@ -12,14 +13,11 @@ import javax.xml.bind.annotation.XmlType;
  * 
  * <pre>
  * <b>%gt;complexType name="booleanItem"></b>
- *   &lt;complexContent>
- *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
- *       &lt;sequence>
- *         &lt;element name="value" type="{http://www.w3.org/2001/XMLSchema}boolean"/>
- *       &lt;/sequence>
+ *   &lt;simpleContent>
+ *     &lt;extension base="{http://www.w3.org/2001/XMLSchema}boolean">
  *       &lt;attribute name="key" use="required" type="{http://www.w3.org/2001/XMLSchema}string" />
- *     &lt;/restriction>
- *   &lt;/complexContent>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
  * &lt;/complexType>
  * </pre>
  * 
@@ -35,6 +33,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "booleanItem", propOrder = {"value"})
 public class BooleanItem {
 
+    @XmlValue
     protected boolean value;
     @XmlAttribute(name = "key", required = true)
     protected String key;

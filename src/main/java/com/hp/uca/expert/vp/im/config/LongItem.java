@@ -4,6 +4,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
 
 /**
  * <p>Java class for LongItem.
@@ -12,14 +13,11 @@ import javax.xml.bind.annotation.XmlType;
  * 
  * <pre>
  * <b>%gt;complexType name="LongItem"></b>
- *   &lt;complexContent>
- *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
- *       &lt;sequence>
- *         &lt;element name="value" type="{http://www.w3.org/2001/XMLSchema}long"/>
- *       &lt;/sequence>
+ *   &lt;simpleContent>
+ *     &lt;extension base="{http://www.w3.org/2001/XMLSchema}long">
  *       &lt;attribute name="key" use="required" type="{http://www.w3.org/2001/XMLSchema}string" />
- *     &lt;/restriction>
- *   &lt;/complexContent>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
  * &lt;/complexType>
  * </pre>
  * 
@@ -36,6 +34,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "LongItem", propOrder = {"value"})
 public class LongItem {
 
+    @XmlValue
     protected long value;
     @XmlAttribute(name = "key", required = true)
     protected String key;
