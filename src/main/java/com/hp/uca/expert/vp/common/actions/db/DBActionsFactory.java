@@ -153,7 +153,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
         }
         
         // Add grouping keys to alarm
-        String groupingKeys = "<M>" + computeAlarmIdForGroupingKeys(newAlarm, scenario);
+        String groupingKeys = GROUPING_KEYS_PROBLEM_ALARM_TAG + computeAlarmIdForGroupingKeys(newAlarm, scenario);
         newAlarm.setCustomFieldValue(getGroupingKey(), groupingKeys);
         
         // Filter other external fields
@@ -471,7 +471,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
             attributeChanges = alarmAttributeValueChange.getAttributeChanges().getAttributeChange();
             // Add master identifier (marked as master) to master grouping key value
             String curGroupingKey = masterAlarm.getCustomFieldValue(getGroupingKey());
-            String newGroupingKey = addGroupingKey(curGroupingKey, "<M>" + masterAlarmId);
+            String newGroupingKey = addGroupingKey(curGroupingKey, GROUPING_KEYS_PROBLEM_ALARM_TAG + masterAlarmId);
             AlarmUpdater.addAttributeChange(attributeChanges, getGroupingKey(), newGroupingKey, curGroupingKey);
             masterAlarm.setCustomFieldValue(getGroupingKey(), newGroupingKey);
             
@@ -713,12 +713,12 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
         String alarmId = null;
         if (TeMIPActionsFactory.matchesTemipAlarmFormatIdentifier(alarm.getIdentifier())) {
             String[] parts = alarm.getIdentifier().split(" ");
-            alarmId = "<SEM>PB<OC>" + parts[1].toUpperCase() + "<AO>" + parts[3];
+            alarmId = GROUPING_KEYS_BEGIN_TAG + parts[TeMIPActionsFactory.OPERATION_CONTEXT_CLASS_POSITION].toUpperCase() + GROUPING_KEYS_SEPARATOR_TAG + parts[TeMIPActionsFactory.ALARM_OBJECT_CLASS_POSITION];
         } else if (matchesUcaAlarmFormatIdentifier(alarm.getIdentifier())) {
             String[] parts = alarm.getIdentifier().split("-");
-            alarmId = "<SEM>PB<OC>" + parts[0] + "<AO>" + alarm.getIdentifier();
+            alarmId = GROUPING_KEYS_BEGIN_TAG + parts[0] + GROUPING_KEYS_SEPARATOR_TAG + alarm.getIdentifier();
         } else {
-            alarmId = "<SEM>PB<OC>UNKNOWN<AO>" + alarm.getIdentifier();
+            alarmId = GROUPING_KEYS_BEGIN_TAG + "UNKNOWN" + GROUPING_KEYS_SEPARATOR_TAG + alarm.getIdentifier();
         }
         
         if (LOG.isTraceEnabled()) {

@@ -404,15 +404,15 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 		String alarmId = null;
 		if (TeMIPActionsFactory.matchesTemipAlarmFormatIdentifier(a.getIdentifier())) {
 			String s[] = a.getIdentifier().split(" ");		
-			alarmId = "<SEM>" + "PB" + "<OC>" + s[1].toUpperCase()
-					+ "<AO>" + s[3];
+			alarmId = GROUPING_KEYS_BEGIN_TAG + s[TeMIPActionsFactory.OPERATION_CONTEXT_CLASS_POSITION].toUpperCase()
+					+ GROUPING_KEYS_SEPARATOR_TAG + s[TeMIPActionsFactory.ALARM_OBJECT_CLASS_POSITION];
 		} else if (DBActionsFactory.matchesUcaAlarmFormatIdentifier(a.getIdentifier())) {
 			String s[] = a.getIdentifier().split("-");		
-			alarmId = "<SEM>" + "PB" + "<OC>" + s[0]
-					+ "<AO>" + a.getIdentifier();
+			alarmId = GROUPING_KEYS_BEGIN_TAG + s[0]
+					+ GROUPING_KEYS_SEPARATOR_TAG + a.getIdentifier();
 		} else {
-			alarmId = "<SEM>" + "PB" + "<OC>" + "UNKNOWN"
-					+ "<AO>" + a.getIdentifier()+"";
+			alarmId = GROUPING_KEYS_BEGIN_TAG + "UNKNOWN"
+					+ GROUPING_KEYS_SEPARATOR_TAG + a.getIdentifier();
 		}
 		
 		if( LOG.isTraceEnabled() )

@@ -438,7 +438,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
 
     if (matchesTemipAlarmFormatIdentifier(a.getIdentifier())) {
       final String[] s = a.getIdentifier().split(" ");
-      alarmId = "<SEM>PB<OC>" + s[OPERATION_CONTEXT_CLASS_POSITION].toUpperCase() + "<AO>" + s[ALARM_OBJECT_CLASS_POSITION];
+      alarmId = GROUPING_KEYS_BEGIN_TAG + s[OPERATION_CONTEXT_CLASS_POSITION].toUpperCase() + GROUPING_KEYS_SEPARATOR_TAG + s[ALARM_OBJECT_CLASS_POSITION];
     }
 
     if (LOG.isTraceEnabled()) {
@@ -527,7 +527,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
   protected static String extractOcNameFromAlarm(final Alarm alarm) {
     if (matchesTemipAlarmFormatIdentifier(alarm.getIdentifier())) {
       final String[] s = alarm.getIdentifier().split(" ");
-      return s[1];
+      return s[OPERATION_CONTEXT_CLASS_POSITION];
     }
 
     return null;
@@ -537,7 +537,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
   protected static String extractAlarmId(final Alarm alarm) {
     if (matchesTemipAlarmFormatIdentifier(alarm.getIdentifier())) {
       final String[] s = alarm.getIdentifier().split(" ");
-      return s[3];
+      return s[ALARM_OBJECT_CLASS_POSITION];
     }
 
     return null;

@@ -53,7 +53,7 @@ public class TeMIPTroubleTicketActionsFactoryCallbacks {
 
         if (TeMIPActionsFactory.matchesTemipAlarmFormatIdentifier(referenceAlarm.getIdentifier())) {
             String[] s = referenceAlarm.getIdentifier().split(" ");
-            alarmId = s[3];
+            alarmId = s[TeMIPActionsFactory.ALARM_OBJECT_CLASS_POSITION];
         } else // Identifier not in TeMIP format: use a dummy one
         {
             alarmId = String.valueOf(dummyIdentifier++);
