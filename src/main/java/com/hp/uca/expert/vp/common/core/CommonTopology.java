@@ -40,7 +40,7 @@ public abstract class CommonTopology extends ScenarioActionsContainer implements
 			return null;
 		}
 
-		String queryTag = x.get( "CypherQuery" );
+		String queryTag = x.get( CYPHER_QUERY_TAG );
 		if( queryTag == null )
 		{
 			if( log.isDebugEnabled() )

@@ -23,6 +23,7 @@ import com.hp.uca.expert.vp.common.actions.temip.TeMIPActionsFactory;
 import com.hp.uca.expert.vp.common.interfaces.CommonActionInterface;
 import com.hp.uca.expert.vp.common.interfaces.CommonActions;
 import com.hp.uca.expert.vp.common.interfaces.SupportedActions;
+import com.hp.uca.expert.vp.common.services.IM_Service_AlarmRecognition;
 import com.hp.uca.expert.vp.flow.db.AlarmFlow;
 import com.hp.uca.expert.vp.im.config.StringItem;
 import com.hp.uca.expert.x733alarm.AlarmBaseInterface;
@@ -138,7 +139,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
         
         newAlarm.setSourceIdentifier(this.sourceIdentifier);
         
-        newAlarm.setCustomFieldValue("userIdentifier", "UCA EBC - ActionId: " + action.getActionId());
+        newAlarm.setCustomFieldValue("userIdentifier", UCA_EXPERT_ACTION_ID + action.getActionId());
         
         // Filter event time
         newAlarm.setTimeInMilliseconds(problemOrPropagation.calculateAlarmEventTime(group, referenceEvent));
@@ -629,7 +630,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
                 // Reset both navigation keys and grouping key only when already set
                 // (case of embedded, so strings used for navigation keys and grouping keys can be found in attribute
                 // pointed out by getAttributeUsedForKeyDuringRecognition())
-                if (StringUtils.contains(alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()), "<propagationGroup>")) {
+                if (StringUtils.contains(alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()), IM_Service_AlarmRecognition.TAG_PROPAGATIONGROUP_B)) {
                     // Reset both navigation key and grouping key, even if one is already empty, in case values in both
                     // information would be inconsistent (e.g. change done for an attribute that should have been negated on other, 
                     // but updates stopped or hung which prevented second from being applied)

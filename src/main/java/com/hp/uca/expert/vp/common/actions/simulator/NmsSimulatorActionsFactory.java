@@ -17,6 +17,7 @@ import com.hp.uca.expert.vp.common.interfaces.ActionsAware;
 import com.hp.uca.expert.vp.common.interfaces.CommonActionInterface;
 import com.hp.uca.expert.vp.common.interfaces.CommonActions;
 import com.hp.uca.expert.vp.common.interfaces.SupportedActions;
+import com.hp.uca.expert.vp.common.services.IM_Service_AlarmRecognition;
 import com.hp.uca.expert.vp.im.config.StringItem;
 import com.hp.uca.expert.x733alarm.AlarmBaseInterface;
 import com.hp.uca.expert.x733alarm.PerceivedSeverity;
@@ -352,7 +353,7 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 			PropagationQualifier alarmQualifier = (PropagationQualifier)qualifier;
 			switch (alarmQualifier) {
 			case No:
-				if (StringUtils.contains(alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()), "<propagationGroup>"))
+				if (StringUtils.contains(alarm.getCustomFieldValue(getAttributeUsedForKeyDuringRecognition()), IM_Service_AlarmRecognition.TAG_PROPAGATIONGROUP_B))
 					{
 					    action.addCommand(this.getNavigationKey(), "");
 				        updateGroupingKeys(scenario, alarm, action, alarmQualifier);

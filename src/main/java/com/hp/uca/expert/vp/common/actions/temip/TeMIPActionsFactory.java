@@ -139,7 +139,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     action.addCommand("directiveName", "TERMINATE");
     action.addCommand("entityName", alarm.getIdentifier());
     addOrUpdateCommand(action, "UserId",
-            userIdFromActionFactoryConfiguration == null ? "UCA EBC - ActionId: " + action.getActionId() : userIdFromActionFactoryConfiguration, false);
+            userIdFromActionFactoryConfiguration == null ? UCA_EXPERT_ACTION_ID + action.getActionId() : userIdFromActionFactoryConfiguration, false);
 
     //Handle callback
     createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "terminateAlarmCallback", scenario, action, alarm);
@@ -162,7 +162,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     }
     action.addCommand("directiveName", "HANDLE");
     action.addCommand("entityName", alarm.getIdentifier());
-    action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+    action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
     action.addCommand("Requester", getUttlClass() + " "+troubleTicketIdentifer);
 
     //Handle callback
@@ -187,7 +187,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     }
     action.addCommand("directiveName", "RELEASE");
     action.addCommand("entityName", alarm.getIdentifier());
-    action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+    action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
     action.addCommand("Requester", getUttlClass() + " " +troubleTicketIdentifer);
 
     //Handle callback
@@ -211,7 +211,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     }
     action.addCommand("directiveName", "CLOSE");
     action.addCommand("entityName", alarm.getIdentifier());
-    action.addCommand("UserId", "UCA EBC - ActionId: " + action.getActionId());
+    action.addCommand("UserId", UCA_EXPERT_ACTION_ID + action.getActionId());
     action.addCommand("Requester", getUttlClass() + " " + troubleTicketIdentifer);
 
     //Handle callback
@@ -233,7 +233,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     addOrUpdateCommand(action, "SOAP_User", user, false);
     action.addCommand("directiveName", "CLEARALARM");
     action.addCommand("entityName", alarm.getIdentifier());
-    action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? "UCA EBC - ActionId: " + action.getActionId() : userIdFromActionFactoryConfiguration);
+    action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? UCA_EXPERT_ACTION_ID + action.getActionId() : userIdFromActionFactoryConfiguration);
 
     //Handle callback
     createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "clearAlarmCallback", scenario, action, alarm);
@@ -254,7 +254,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     addOrUpdateCommand(action, "SOAP_User", user, false);
     action.addCommand("directiveName", "ACKNOWLEDGE");
     action.addCommand("entityName", alarm.getIdentifier());
-    addOrUpdateCommand(action, "UserId", userIdFromActionFactoryConfiguration == null ? "UCA EBC - ActionId: " + action.getActionId() : userIdFromActionFactoryConfiguration, false);
+    addOrUpdateCommand(action, "UserId", userIdFromActionFactoryConfiguration == null ? UCA_EXPERT_ACTION_ID + action.getActionId() : userIdFromActionFactoryConfiguration, false);
 
     //Handle callback
     createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "acknowledgeAlarmCallback", scenario, action, alarm);
@@ -275,7 +275,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
     addOrUpdateCommand(action, "SOAP_User", user, false);
     action.addCommand("directiveName", "UNACKNOWLEDGE");
     action.addCommand("entityName", alarm.getIdentifier());
-    action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? "UCA EBC - ActionId: " + action.getActionId() : userIdFromActionFactoryConfiguration);
+    action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? UCA_EXPERT_ACTION_ID + action.getActionId() : userIdFromActionFactoryConfiguration);
 
     //Handle callback
     createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "unacknowledgeAlarmCallback", scenario, action, alarm);
@@ -346,7 +346,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
           cancelAction = true;
         }
         if (!cancelAction) {
-          action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? "UCA EBC - ActionId: " + action.getActionId() : userIdFromActionFactoryConfiguration);
+          action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? UCA_EXPERT_ACTION_ID + action.getActionId() : userIdFromActionFactoryConfiguration);
           returnedAction = action;
 
           //Handle callback
@@ -390,7 +390,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
         action.addCommand("Child", TEMIP_ASSOCIATION_FORMAT + computeAlarmId(child));
       }
 
-      action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? "UCA EBC - ActionId: " + action.getActionId() : userIdFromActionFactoryConfiguration);
+      action.addCommand("UserId", userIdFromActionFactoryConfiguration == null ? UCA_EXPERT_ACTION_ID + action.getActionId() : userIdFromActionFactoryConfiguration);
 
       //Handle callback
       createAndSetCallback(action, scenario, TeMIPActionsFactoryCallbacks.class, "dissociateAlarmsForHistoryNavigationCallback");

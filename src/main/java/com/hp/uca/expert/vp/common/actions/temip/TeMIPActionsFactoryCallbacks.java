@@ -188,7 +188,7 @@ public class TeMIPActionsFactoryCallbacks {
             }
         }
         
-        final String newIdentifer = String.format("operation_context %s alarm_object %s",
+        final String newIdentifer = String.format(TeMIPActionsFactory.AO_ENTITY_FORMAT,
                 (ocName != null && !ocName.isEmpty() ? ocName : DUMMY_OCNAME), dummyIdentifier.getAndIncrement());
         problemAlarmToInject.setIdentifier(newIdentifer);
 
@@ -335,7 +335,7 @@ public class TeMIPActionsFactoryCallbacks {
         // add problemInformation attribute change
         attributeChange = new AttributeChange();
         attributeChange.setName("problemInformation");
-        attributeChange.setNewValue("DOMAIN .uttl ELEMENT " + troubleTicketIdentifer);
+        attributeChange.setNewValue(TeMIPActionsFactory.UTTL_CLASS_DEFAULT + " " + troubleTicketIdentifer);
         attributeChange.setOldValue(referenceAlarm.getProblemInformation());
         attributeChanges.add(attributeChange);
 
@@ -486,7 +486,7 @@ public class TeMIPActionsFactoryCallbacks {
         // add problemInformation attribute change
         attributeChange = new AttributeChange();
         attributeChange.setName("problemInformation");
-        attributeChange.setNewValue("DOMAIN .uttl ELEMENT " +
+        attributeChange.setNewValue(TeMIPActionsFactory.UTTL_CLASS_DEFAULT + " " +
                 troubleTicketIdentifer);
         attributeChange.setOldValue(referenceAlarm.getProblemInformation());
         attributeChanges.add(attributeChange);

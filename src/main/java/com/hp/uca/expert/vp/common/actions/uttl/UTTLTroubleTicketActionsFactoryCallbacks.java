@@ -15,6 +15,7 @@ import com.hp.uca.expert.troubleticket.TroubleTicketStatus;
 import com.hp.uca.expert.troubleticket.TroubleTicketStatusChangeEvent;
 import com.hp.uca.expert.troubleticket.UttlAlarm;
 import com.hp.uca.expert.vp.common.actions.CommonFactory;
+import com.hp.uca.expert.vp.common.actions.temip.TeMIPActionsFactory;
 import com.hp.uca.expert.vp.common.actions.temip.TeMIPActionsFactoryCallbacks;
 import com.hp.uca.expert.vp.common.interfaces.CommonActionInterface;
 import com.hp.uca.expert.vp.common.services.IM_Service_TroubleTicket;
@@ -171,7 +172,7 @@ public class UTTLTroubleTicketActionsFactoryCallbacks
 
         if (scenario.getScenarioName().contains("TopologyStatePropagator")) {
             // Special use-case for TT association from TSP: strip the domain/element prefix from the TT identifier
-            String TTid = "[ " + troubleTicketIdentifer.substring("DOMAIN .uttl ELEMENT".length() + 1) + " ]";
+            String TTid = "[ " + troubleTicketIdentifer.substring(TeMIPActionsFactory.UTTL_CLASS_DEFAULT.length() + 1) + " ]";
             LOG.info("Special use-case for TT association from TSP for TTid=" + TTid);
             // update related alarm internal representation with new TT id
             for (Alarm a : alarmsToAssociate) {
