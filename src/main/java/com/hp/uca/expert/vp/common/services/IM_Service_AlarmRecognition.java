@@ -22,7 +22,7 @@ public class IM_Service_AlarmRecognition
 	public static final String PB_USER_TEXT_FORMAT=TAG_ACTION_B+"UCA EBC Action Id [%s]"+TAG_ACTION_E+
 			TAG_TRIGGER_B+"%s"+TAG_TRIGGER_E+
 			TAG_GROUP_B+"%s"+TAG_GROUP_E;
-	public static final String PB_USER_TEXT_REGEXP = ".*"+TAG_TRIGGER_B+".*"+TAG_TRIGGER_E+""+TAG_GROUP_B+".*"+TAG_GROUP_E+".*";
+	public static final String PB_USER_TEXT_REGEXP = ".*"+TAG_TRIGGER_B+".*"+TAG_TRIGGER_E+TAG_GROUP_B+".*"+TAG_GROUP_E+".*";
 	
 	
 	public static final String TAG_PROPAGATIONGROUP_B = "<propagationGroup>";
@@ -33,7 +33,7 @@ public class IM_Service_AlarmRecognition
 	public static final String TP_USER_TEXT_FORMAT=TAG_ACTION_B+"UCA EBC Action Id [%s]"+TAG_ACTION_E+
 			TAG_TRIGGER_B+"%s"+TAG_TRIGGER_E+
 			TAG_PROPAGATIONGROUP_B+"%s"+TAG_PROPAGATIONGROUP_E;
-	public static final String TP_USER_TEXT_REGEXP = ".*"+TAG_TRIGGER_B+".*"+TAG_TRIGGER_E+""+TAG_PROPAGATIONGROUP_B+".*"+TAG_PROPAGATIONGROUP_E+".*";
+	public static final String TP_USER_TEXT_REGEXP = ".*"+TAG_TRIGGER_B+".*"+TAG_TRIGGER_E+TAG_PROPAGATIONGROUP_B+".*"+TAG_PROPAGATIONGROUP_E+".*";
 	private static final String ADDITIONAL_INFORMATION = "additionalInformation";
 	
 	public static String extractTrigger(String string)

@@ -127,7 +127,7 @@ public class IM_Service_Util {
 			return 0.0;
 		}
 
-		return 100.0 - 100l * failed / (new Double(total));
+		return 100.0 - 100L * failed / (double) total;
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.hp.uca.expert.vp.common.testmaterial;
 
+import com.hp.uca.expert.alarm.Alarm;
 import com.hp.uca.expert.scenario.internal.ScenarioImpl;
 import com.hp.uca.expert.vp.internal.ActiveValuePack;
 import com.hp.uca.expert.x733alarm.ClassInstance;
@@ -43,8 +44,8 @@ public class CreateTestContext {
 	 *
 	 * @return a prepared alarm
 	 */
-	public static com.hp.uca.expert.alarm.Alarm prepareDummyAlarm() {
-		com.hp.uca.expert.alarm.Alarm alarm = new com.hp.uca.expert.alarm.Alarm();
+	public static Alarm prepareDummyAlarm() {
+		Alarm alarm = new Alarm();
 
 		buildOriginatingManagedEntityStructure(alarm);
 
@@ -96,7 +97,7 @@ public class CreateTestContext {
 	 * @param alarm
 	 * 		the preparing alarm
 	 */
-	private static void buildOriginatingManagedEntityStructure(com.hp.uca.expert.alarm.Alarm alarm) {
+	private static void buildOriginatingManagedEntityStructure(Alarm alarm) {
 		alarm.setOriginatingManagedEntityStructure(new OriginatingManagedEntityStructure());
 
 		List<ClassInstance> list = alarm.getOriginatingManagedEntityStructure().getClassInstance();

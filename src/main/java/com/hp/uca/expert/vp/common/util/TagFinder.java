@@ -27,8 +27,7 @@ public class TagFinder {
         while (c != superType) {
             ParamTags[] annotats = c.getAnnotationsByType(ParamTags.class);
             for(ParamTags t : annotats){
-            	ParamTag[] x = t.value();
-            	for (ParamTag a : x)
+            	for (ParamTag a : t.value())
             		if (tagName.equals(a.name()))
                         return a.defaultValue();
             }
@@ -89,8 +88,7 @@ public class TagFinder {
         while (c != superType) {
             ParamTags[] annotats = c.getAnnotationsByType(ParamTags.class);
             for(ParamTags t : annotats){
-            	ParamTag[] x = t.value();
-            	for (ParamTag a : x)
+            	for (ParamTag a : t.value())
             		ret.putIfAbsent(a.name(), a.defaultValue());
             }
             ParamTag[] annots = c.getAnnotationsByType(ParamTag.class);

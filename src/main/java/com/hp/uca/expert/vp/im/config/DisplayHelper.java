@@ -181,7 +181,7 @@ public class DisplayHelper {
                 troubleTicket.isPropagateTroubleTicketToMasterAlarm());
             buf.append("\nTT.delayForCreation                  ").append(
                 troubleTicket.getDelayForTroubleTicketCreation() != null ?
-                    (Object) troubleTicket.getDelayForTroubleTicketCreation() : "null");
+                    troubleTicket.getDelayForTroubleTicketCreation() : "null");
         }
     }
 

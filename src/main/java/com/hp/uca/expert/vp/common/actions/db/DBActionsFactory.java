@@ -102,8 +102,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#createAlarm(Action, Scenario, GroupBase, CommonActionInterface, Event)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action createAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action createAlarm(
+            Action action,
             Scenario scenario, GroupBase group,
             CommonActionInterface problemOrPropagation, Event referenceEvent)
             throws Exception {
@@ -175,8 +175,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
          * This variable will contain all 'customfields' (non CORBA specified
          * attributes).
          */
-        String otherAttributes = "otherAttributes";
-         Object otherAttributesObject = action.getVar().get(otherAttributes);
+         Object otherAttributesObject = action.getVar().get("otherAttributes");
          if (otherAttributesObject != null) {
              if (otherAttributesObject instanceof Map) {
                  try {
@@ -205,8 +204,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#updateAlarm(Action, Scenario, Alarm, CommonActionInterface, List)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action updateAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action updateAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation,
             List<CommonActions.KV> attributes) throws Exception {
 
@@ -238,8 +237,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#deleteAlarm(Action, Scenario, Alarm, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action deleteAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action deleteAlarm(
+            Action action,
             Scenario scenario, Alarm referenceAlarm, CommonActionInterface problemOrPropagation) throws Exception {
 
         if (LOG.isTraceEnabled()) {
@@ -263,8 +262,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#acknowledgeAlarm(Action, Scenario, Alarm, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action acknowledgeAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action acknowledgeAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception {
 
         if (LOG.isTraceEnabled()) {
@@ -280,8 +279,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#unacknowledgeAlarm(Action, Scenario, Alarm, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action unacknowledgeAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action unacknowledgeAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception {
 
         if (LOG.isTraceEnabled()) {
@@ -297,8 +296,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#terminateAlarm(Action, Scenario, Alarm, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action terminateAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action terminateAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception {
 
         if (LOG.isTraceEnabled()) {
@@ -314,8 +313,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#clearAlarm(Action, Scenario, Alarm, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action clearAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action clearAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception {
 
         if (LOG.isTraceEnabled()) {
@@ -331,8 +330,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#handleAlarm(Action, Scenario, Alarm, CommonActionInterface, String)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action handleAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action handleAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation,
             String troubleTicketIdentifer) throws Exception {
 
@@ -371,8 +370,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#releaseAlarm(Action, Scenario, Alarm, CommonActionInterface, String)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action releaseAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action releaseAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation,
             String troubleTicketIdentifer) throws Exception {
 
@@ -412,8 +411,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#closeAlarm(Action, Scenario, Alarm, CommonActionInterface, String)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action closeAlarm(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action closeAlarm(
+            Action action,
             Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation,
             String troubleTicketIdentifer) throws Exception {
 
@@ -447,8 +446,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#associateAlarmsForHistoryNavigation(Action, Scenario, GroupBase, Collection, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action associateAlarmsForHistoryNavigation(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action associateAlarmsForHistoryNavigation(
+            Action action,
             Scenario scenario, GroupBase group,
             Collection<Alarm> children, CommonActionInterface problemOrPropagation) throws Exception {
 
@@ -531,8 +530,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#dissociateAlarmsForHistoryNavigation(Action, Scenario, GroupBase, Collection, CommonActionInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action dissociateAlarmsForHistoryNavigation(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action dissociateAlarmsForHistoryNavigation(
+            Action action,
             Scenario scenario, GroupBase group,
             Collection<Alarm> children, CommonActionInterface problemOrPropagation) throws Exception {
 
@@ -543,8 +542,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
      * @see SupportedActions#setHistoryNavigation(Action, Scenario, Alarm, QualifierInterface)
      */
     @Override
-    public com.hp.uca.mediation.action.client.Action setHistoryNavigation(
-            com.hp.uca.mediation.action.client.Action action,
+    public Action setHistoryNavigation(
+            Action action,
             Scenario scenario, Alarm alarm, QualifierInterface<?> qualifier) throws Exception {
 
         if (LOG.isTraceEnabled()) {
@@ -558,8 +557,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
         // Retrieve concerned attribute changes list
         List<AttributeChange> attributeChanges = alarmAttributeValueChange.getAttributeChanges().getAttributeChange();
 
-        if ((Object) qualifier instanceof Qualifier) {
-            Qualifier typedQualifier = (Qualifier) (Object) qualifier;
+        if (qualifier instanceof Qualifier) {
+            Qualifier typedQualifier = (Qualifier) qualifier;
 
             switch (typedQualifier) {
             case No:
@@ -579,7 +578,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
                 AlarmUpdater.addAttributeChange(attributeChanges, getNavigationKey(), qualifier.toString(), alarm.getCustomFieldValue(getNavigationKey()));
 
                 // Add grouping keys
-                updateGroupingKeys(scenario, alarm, attributeChanges, (QualifierInterface<?>) (Object) typedQualifier);
+                updateGroupingKeys(scenario, alarm, attributeChanges, typedQualifier);
                 
                 /*
                  * Based on the first impacted group, change perceived severity and other problem-related fields
@@ -619,11 +618,11 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
                 AlarmUpdater.addAttributeChange(attributeChanges, getNavigationKey(), qualifier.toString(), alarm.getCustomFieldValue(getNavigationKey()));
 
                 // Update grouping key
-                updateGroupingKeys(scenario, alarm, attributeChanges, (QualifierInterface<?>) (Object) typedQualifier);
+                updateGroupingKeys(scenario, alarm, attributeChanges, typedQualifier);
                 break;
             }
-        } else if ((Object) qualifier instanceof PropagationQualifier) {
-            PropagationQualifier typedQualifier = (PropagationQualifier) (Object) qualifier;
+        } else if (qualifier instanceof PropagationQualifier) {
+            PropagationQualifier typedQualifier = (PropagationQualifier) qualifier;
 
             switch (typedQualifier) {
             case No:
@@ -648,7 +647,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
                 AlarmUpdater.addAttributeChange(attributeChanges, getNavigationKey(), qualifier.toString(), alarm.getCustomFieldValue(getNavigationKey()));
 
                 // Add grouping keys
-                updateGroupingKeys(scenario, alarm, attributeChanges, (QualifierInterface<?>) (Object) typedQualifier);
+                updateGroupingKeys(scenario, alarm, attributeChanges, typedQualifier);
                 
                 /*
                  * Based on the first impacted propagation, change perceived severity and other impact-related fields
@@ -688,7 +687,7 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
                 AlarmUpdater.addAttributeChange(attributeChanges, getNavigationKey(), qualifier.toString(), alarm.getCustomFieldValue(getNavigationKey()));
 
                 // Update grouping key
-                updateGroupingKeys(scenario, alarm, attributeChanges, (QualifierInterface<?>) (Object) typedQualifier);
+                updateGroupingKeys(scenario, alarm, attributeChanges, typedQualifier);
                 break;
             }
         }

@@ -104,7 +104,7 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 		LOG.info("NmsSimulatorActionsFactory.createAlarm() forwarding creation to action : " + createAlarmTargetAction);
 
 		ActionsAware aw = (ActionsAware) problemOrPropagation;
-		SupportedActions targetAction = (SupportedActions) aw.getSupportedActions().get(createAlarmTargetAction);
+		SupportedActions targetAction = aw.getSupportedActions().get(createAlarmTargetAction);
 		
 		return targetAction.createAlarm(action, scenario, group, problemOrPropagation, referenceEvent);
 	}
