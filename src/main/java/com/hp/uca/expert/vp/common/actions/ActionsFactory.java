@@ -88,7 +88,7 @@ public abstract class ActionsFactory extends CommonFactory implements SupportedA
 
 	// set history navigation key of any alarm
 	@Override
-	public abstract Action setHistoryNavigation(Action action, Scenario scenario, final Alarm aAlarmIdentifier, QualifierInterface<?> qualifier)
+	public abstract Action setHistoryNavigation(Action action, Scenario scenario, final Alarm alarm, QualifierInterface<?> qualifier)
 			throws Exception;
 	
 	@Override

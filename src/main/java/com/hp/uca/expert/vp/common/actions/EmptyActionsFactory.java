@@ -57,7 +57,7 @@ public class EmptyActionsFactory extends ActionsFactory implements SupportedActi
     }
 
     @Override
-    public Action setHistoryNavigation(Action action, Scenario scenario, Alarm aAlarmIdentifier,
+    public Action setHistoryNavigation(Action action, Scenario scenario, Alarm alarm,
             QualifierInterface<?> qualifier) throws Exception {
         return null;
     }

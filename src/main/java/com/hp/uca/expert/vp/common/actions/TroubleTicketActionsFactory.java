@@ -30,8 +30,8 @@ public abstract class TroubleTicketActionsFactory extends CommonFactory implemen
 
 	@Override
 	public Action setTroubleTicketGenericAttribute(Action action, Scenario scenario, final String troubleTicketIdentifier,
-			Alarm attributesFetcher, ActionRequest.Command products) {
-		for (ActionRequest.Command.Entry kv : products.getEntry()) {
+			Alarm oldAlarm, ActionRequest.Command command) {
+		for (ActionRequest.Command.Entry kv : command.getEntry()) {
 			action.addCommand(kv.getKey(), kv.getValue());
 		}
 		return action;

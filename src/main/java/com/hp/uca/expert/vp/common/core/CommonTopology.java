@@ -30,8 +30,8 @@ public abstract class CommonTopology extends ScenarioActionsContainer implements
 			LogHelper.enter( getLog(), "computeDbRecords()", String.format( "[%s][%s]", dbUniqueIdReference, event.getIdentifier() ) );
 		}
 
-		Map<String,String> x = (Map<String,String>) event.getPassingFiltersParams().get( getContextName() );
-		if( x == null )
+		Map<String,String> paramTags = (Map<String,String>) event.getPassingFiltersParams().get( getContextName() );
+		if( paramTags == null )
 		{
 			if( log.isDebugEnabled() )
 			{
@@ -40,7 +40,7 @@ public abstract class CommonTopology extends ScenarioActionsContainer implements
 			return null;
 		}
 
-		String queryTag = x.get( CYPHER_QUERY_TAG );
+		String queryTag = paramTags.get( CYPHER_QUERY_TAG );
 		if( queryTag == null )
 		{
 			if( log.isDebugEnabled() )

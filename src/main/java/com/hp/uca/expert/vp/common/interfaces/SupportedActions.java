@@ -31,32 +31,32 @@ public interface SupportedActions extends CommonActions {
      * @param action the initial object received from LB VP
      * Note: nothing has to be removed
      * @param scenario real scenario
-     * @param group the group which has been matched OR which has to be create
+     * @param alarm the alarm which has been matched OR which has to be create
      * @param command the 'setattr' specific command
      * @return the action request or 'null' if 'null' has been returned by user
      */
     @Deprecated
-    Action setGenericAttribute(Action action, Scenario scenario, Alarm group, ActionRequest.Command command) throws Exception;
+    Action setGenericAttribute(Action action, Scenario scenario, Alarm alarm, ActionRequest.Command command) throws Exception;
 
     /**
      * @param action the initial object received from LB VP
      * Note: nothing has to be removed
      * @param scenario real scenario
-     * @param group the group which has been matched 
+     * @param alarm the alarm which has been matched 
      * @param problemOrPropagation
      * @return the action request or 'null' if 'null' has been returned by user
      */
-    Action terminateAlarm(Action action, Scenario scenario, Alarm group, CommonActionInterface problemOrPropagation) throws Exception;
+    Action terminateAlarm(Action action, Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception;
 
     /**
      * @param action the initial object received from LB VP
      * Note: nothing has to be removed
      * @param scenario real scenario
-     * @param group the last received Alarm to be internally (at localAlarms map) cleared (LB filter type 'ADD_TO_CORRELATED' returned)
+     * @param alarm the last received Alarm to be internally (at localAlarms map) cleared (LB filter type 'ADD_TO_CORRELATED' returned)
      * @param problemOrPropagation 
      * @return the action request or 'null' if 'null' has been returned by user
      */
-    Action clearAlarm(Action action, Scenario scenario, Alarm group, CommonActionInterface problemOrPropagation) throws Exception;
+    Action clearAlarm(Action action, Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception;
     
     /**
      * @param action the initial object received from LB VP
@@ -74,21 +74,21 @@ public interface SupportedActions extends CommonActions {
      * @param action the initial object received from LB VP
      * Note: nothing has to be removed
      * @param scenario real
-     * @param group the group which has been matched 
+     * @param alarm the alarm which has been matched 
      * @param problemOrPropagation
      * @return the action request or 'null' if 'null' has been returned by user
      */
-    Action acknowledgeAlarm(Action action, Scenario scenario, Alarm group, CommonActionInterface problemOrPropagation) throws Exception;
+    Action acknowledgeAlarm(Action action, Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception;
 
     /**
      * @param action the initial object received from LB VP
      * Note: nothing has to be removed
      * @param scenario real
-     * @param group the group which has been matched 
+     * @param alarm the alarm which has been matched 
      * @param problemOrPropagation
      * @return the action request or 'null' if 'null' has been returned by user
      */
-    Action unacknowledgeAlarm(Action action, Scenario scenario, Alarm group, CommonActionInterface problemOrPropagation) throws Exception;
+    Action unacknowledgeAlarm(Action action, Scenario scenario, Alarm alarm, CommonActionInterface problemOrPropagation) throws Exception;
 
     /**
      * @param action the initial object received from LB VP
@@ -139,11 +139,11 @@ public interface SupportedActions extends CommonActions {
      * @param action the initial object received from LB VP
      * Note: nothing has to be removed
      * @param scenario real
-     * @param group the group which has been matched 
+     * @param alarm the alarm which has been matched 
      * @param qualifier the following attribute to add if any left, null if none
      * @return the action request or 'null' if 'null' has been returned by user
      */
-    Action setHistoryNavigation(Action action, Scenario scenario, Alarm group, QualifierInterface<?> qualifier) throws Exception;
+    Action setHistoryNavigation(Action action, Scenario scenario, Alarm alarm, QualifierInterface<?> qualifier) throws Exception;
     
     /**
      * @param action the initial object received from LB VP

@@ -64,17 +64,17 @@ public class MixEventsAndStateLifeCycleExtended extends AlarmLifeCycle
 				// Keep track of that State in the session map
 				getScenario().getSession().addEventInMap(event, factHandle);
 			} else {
-				final State incomingTT = (State) event;
-				if (incomingTT.getStatusOrdinal() == StatusBase.OK.ordinal()) {
+				final State incomingState = (State) event;
+				if (incomingState.getStatusOrdinal() == StatusBase.OK.ordinal()) {
 					eventFact.getEvent().setAboutToBeRetracted(true);
 					updateEventInWorkingMemory(eventFact.getEvent());		
-					getScenario().getSession().removeEventInMap(incomingTT.getIdentifier());
+					getScenario().getSession().removeEventInMap(incomingState.getIdentifier());
 				} else if (eventFact.getEvent() instanceof State) {		
-					final State tt = (State)eventFact.getEvent();
-					tt.setStatus(incomingTT.getStatus());
-					tt.setStatusOrdinal(incomingTT.getStatusOrdinal());	
-					tt.setHasChanged(true);
-					updateEventInWorkingMemory(tt);
+					final State state = (State)eventFact.getEvent();
+					state.setStatus(incomingState.getStatus());
+					state.setStatusOrdinal(incomingState.getStatusOrdinal());	
+					state.setHasChanged(true);
+					updateEventInWorkingMemory(state);
 				}
 			}
 		} else  {	

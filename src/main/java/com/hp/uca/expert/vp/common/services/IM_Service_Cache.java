@@ -43,11 +43,11 @@ public class IM_Service_Cache {
 		return (Integer)group.getVar().get(KEY_MASTER_ALARM_WATCHDOGITEM);
 	}
 
-	public static void setTroubleTicketWatchdogItem(GroupBase group, Integer trobuleTicketWatchdogItem) {
-		if(trobuleTicketWatchdogItem == null) {
+	public static void setTroubleTicketWatchdogItem(GroupBase group, Integer troubleTicketWatchdogItem) {
+		if(troubleTicketWatchdogItem == null) {
 			group.getVar().remove(KEY_TT_WATCHDOGITEM);
 		} else {
-			group.getVar().put(KEY_TT_WATCHDOGITEM, trobuleTicketWatchdogItem);
+			group.getVar().put(KEY_TT_WATCHDOGITEM, troubleTicketWatchdogItem);
 		}
 	}
 	

@@ -26,8 +26,8 @@ public class IM_Service_Navigation {
 			object.getVar().put(NEED_NAVIGATION_UPDATE, true);
 			break;
 		case ONCHANGE:
-			final boolean just = isNavigationUpdateNeeded(object);
-			if(!just) {	
+			final boolean updateNeeded = isNavigationUpdateNeeded(object);
+			if(!updateNeeded) {	
 				object.getVar().put(NEED_NAVIGATION_UPDATE, true);		
 				scenario.getSession().update(object);
 			}	
@@ -52,9 +52,9 @@ public class IM_Service_Navigation {
 			object.getVar().put(NEED_NAVIGATION_UPDATE, false);
 			break;
 		case ONCHANGE:
-			final boolean just = isNavigationUpdateNeeded(object);
+			final boolean updateNeeded = isNavigationUpdateNeeded(object);
 			object.getVar().put(NEED_NAVIGATION_UPDATE, false);
-			if(just) {
+			if(updateNeeded) {
 				scenario.getSession().update(object);
 			}	
 			break;

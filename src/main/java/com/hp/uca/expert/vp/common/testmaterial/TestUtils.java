@@ -123,12 +123,12 @@ public class TestUtils {
 
         alarmAttributeValueChange.setAttributeChanges(new AttributeChanges());
         AttributeChanges attributeChanges = alarmAttributeValueChange.getAttributeChanges();
-        List<AttributeChange> liftOfAttributeChanges = attributeChanges.getAttributeChange();
+        List<AttributeChange> listOfAttributeChanges = attributeChanges.getAttributeChange();
         AttributeChange attributeChange = new AttributeChange();
         attributeChange.setName(fieldName);
         attributeChange.setNewValue(newValue);
         attributeChange.setOldValue(oldValue);
-        liftOfAttributeChanges.add(attributeChange);
+        listOfAttributeChanges.add(attributeChange);
         Bootstrap.getInstance().getDispatcher().enqueueEvent(alarmAttributeValueChange);
         if (log.isDebugEnabled())
             log.debug(String.format("alarmAttributeValueChange for alarm [%s] - %s set to [%s] was sent",

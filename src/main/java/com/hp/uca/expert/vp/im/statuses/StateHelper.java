@@ -7,9 +7,9 @@ public class StateHelper {
     private  StateHelper() {
     }
 
-    public static void setStatus(State state, String sString, int sOrdinal) {
-    	state.setStatus(sString);
-    	state.setStatusOrdinal(sOrdinal);
+    public static void setStatus(State state, String status, int statusOrdinal) {
+    	state.setStatus(status);
+    	state.setStatusOrdinal(statusOrdinal);
     }
     
     public static void setStatus(State state, GenericStatus genericStatus) {

@@ -821,8 +821,8 @@ public class DBActionsFactory extends GroupingKeys implements SupportedActions {
         return childPrefix + child.getIdentifier().replaceAll(" ", "");
     }
     
-    private String getParentIdentifier(Alarm child) {
-        return parentPrefix + child.getIdentifier().replaceAll(" ", "");
+    private String getParentIdentifier(Alarm parent) {
+        return parentPrefix + parent.getIdentifier().replaceAll(" ", "");
     }
     
     private void updateGroupingKeys(Scenario scenario, Alarm alarm,

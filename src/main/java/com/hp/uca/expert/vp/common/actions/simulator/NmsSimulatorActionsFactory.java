@@ -323,19 +323,19 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 					Set<Group> groups = scenario.getGroups().getGroupsWhereAlarmSetAs(alarm, Qualifier.ProblemAlarm);
 					if (groups!=null && !groups.isEmpty()) {
 						for (Iterator<Group> iterator = groups.iterator(); iterator.hasNext();) {
-							Group group_ = iterator.next();
-							CommonActionInterface problem = (CommonActionInterface)group_.getProblemContext().getProblem();
+							Group group = iterator.next();
+							CommonActionInterface problem = (CommonActionInterface)group.getProblemContext().getProblem();
 			  
-							if(group_.getNbClearedAlarms() < group_.getNumber()){
-								perceivedSeverity=problem.calculateAlarmSeverity(group_, group_.getTriggerEvent());
+							if(group.getNbClearedAlarms() < group.getNumber()){
+								perceivedSeverity=problem.calculateAlarmSeverity(group, group.getTriggerEvent());
 								action.addCommand("perceivedSeverity", perceivedSeverity.toString());
 						
 							}
 							
-							action.addCommand(NUMBER_OF_ACKNOWLEDGED_ALARMS_KEY, String.valueOf(group_.getNbAcknowledgedAlarms()));
-							action.addCommand(NUMBER_OF_CLEARED_ALARMS_KEY, String.valueOf(group_.getNbClearedAlarms()));
-							action.addCommand(NUMBER_OF_OUTSTANDING_ALARMS_KEY, String.valueOf(group_.getNbNotAcknowledgedAlarms()));
-							action.addCommand(NUMBER_OF_TOTAL_ALARMS_KEY, String.valueOf(problem.calculateNumberOfTotalAlarms(group_)));
+							action.addCommand(NUMBER_OF_ACKNOWLEDGED_ALARMS_KEY, String.valueOf(group.getNbAcknowledgedAlarms()));
+							action.addCommand(NUMBER_OF_CLEARED_ALARMS_KEY, String.valueOf(group.getNbClearedAlarms()));
+							action.addCommand(NUMBER_OF_OUTSTANDING_ALARMS_KEY, String.valueOf(group.getNbNotAcknowledgedAlarms()));
+							action.addCommand(NUMBER_OF_TOTAL_ALARMS_KEY, String.valueOf(problem.calculateNumberOfTotalAlarms(group)));
 							break;
 						}
 					}						
@@ -368,18 +368,18 @@ public class NmsSimulatorActionsFactory extends GroupingKeys implements
 				Set<PropagationGroup> groups = scenario.getPropagationGroups().getGroupsWhereAlarmSetAs(alarm, PropagationQualifier.ServiceAlarm);
 				if (groups!=null && !groups.isEmpty()) {
 						for (Iterator<PropagationGroup> iterator = groups.iterator(); iterator.hasNext();) {
-							PropagationGroup pgroup_ = iterator.next();
-							CommonActionInterface propagation = (CommonActionInterface)pgroup_.getPropagationContext().getPropagation();
+							PropagationGroup group = iterator.next();
+							CommonActionInterface propagation = (CommonActionInterface)group.getPropagationContext().getPropagation();
 				  
-							if(pgroup_.getNbClearedAlarms() < pgroup_.getAlarmNumber()){
-								perceivedSeverity=propagation.calculateAlarmSeverity(pgroup_, pgroup_.getState());
+							if(group.getNbClearedAlarms() < group.getAlarmNumber()){
+								perceivedSeverity=propagation.calculateAlarmSeverity(group, group.getState());
 								action.addCommand("perceivedSeverity", perceivedSeverity.toString());
 							}
 							
-							action.addCommand(NUMBER_OF_ACKNOWLEDGED_ALARMS_KEY, String.valueOf(pgroup_.getNbAcknowledgedAlarms()));
-							action.addCommand(NUMBER_OF_CLEARED_ALARMS_KEY, String.valueOf(pgroup_.getNbClearedAlarms()));
-							action.addCommand(NUMBER_OF_OUTSTANDING_ALARMS_KEY, String.valueOf(pgroup_.getNbNotAcknowledgedAlarms()));
-							action.addCommand(NUMBER_OF_TOTAL_ALARMS_KEY, String.valueOf(propagation.calculateNumberOfTotalAlarms(pgroup_)));
+							action.addCommand(NUMBER_OF_ACKNOWLEDGED_ALARMS_KEY, String.valueOf(group.getNbAcknowledgedAlarms()));
+							action.addCommand(NUMBER_OF_CLEARED_ALARMS_KEY, String.valueOf(group.getNbClearedAlarms()));
+							action.addCommand(NUMBER_OF_OUTSTANDING_ALARMS_KEY, String.valueOf(group.getNbNotAcknowledgedAlarms()));
+							action.addCommand(NUMBER_OF_TOTAL_ALARMS_KEY, String.valueOf(propagation.calculateNumberOfTotalAlarms(group)));
 							break;
 						}
 					}					
