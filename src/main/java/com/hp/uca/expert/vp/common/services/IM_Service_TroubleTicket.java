@@ -323,8 +323,7 @@ public class IM_Service_TroubleTicket {
 			String[] values = tagValue.split(INTERNAL_TAG_SEPARATOR_PATTERN);
 			for (String value : values) {
 				String mapped = MapperUtils.doMapping(referenceEvent, group, value);
-				TroubleTicketGroupInfo ttgi = new TroubleTicketGroupInfo(false, mapped != null ? mapped : value);
-				ret.add(ttgi);
+				ret.add(new TroubleTicketGroupInfo(false, mapped != null ? mapped : value));
 			}
 		}
 		return ret;

@@ -880,9 +880,7 @@ public class TeMIPActionsFactory extends GroupingKeys implements SupportedAction
   @SuppressWarnings("nls")
   protected static void addOrUpdateCommand(final Action action, final String key, final String value, final boolean forceToUpdate) {
 
-    final ActionRequest.Command cmd = action.getCommand();
-    final List<ActionRequest.Command.Entry> enL = cmd.getEntry();
-    for (final ActionRequest.Command.Entry en : enL) {
+    for (final ActionRequest.Command.Entry en : action.getCommand().getEntry()) {
       if (en.getKey().equals(key)) {
         if (forceToUpdate) {
           en.setValue(value);
